@@ -1,0 +1,38 @@
+package com.alrorex.personalbudget;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import com.alrorex.util.AppHelper;
+
+import java.util.Calendar;
+
+/**
+ * Applies a picked search start date at 00:00:00. The search reruns only when the displayed text
+ * changes.
+ */
+class SearchStartDateSetListener implements DatePickerDialog.OnDateSetListener {
+    final SearchStartDateClickListener parent;
+    final TextView dateView;
+    SearchStartDateSetListener(final SearchStartDateClickListener parent,final TextView dateView) {
+        this.parent = parent;
+        this.dateView = dateView;
+    }
+    @Override
+    public void onDateSet(final DatePicker datePicker, final int citySelectedYear, final int citySelectedMonth, final int citySelectedDay) {
+    	try{
+    		this.parent.panel.fromDate.set(citySelectedYear, citySelectedMonth, citySelectedDay, 0, 0, 0);
+    		String dtStr = AppHelper.getInstance().formatDate(this.parent.panel.fromDate, "MMM dd")+", "+this.parent.panel.fromDate.get(Calendar.YEAR);
+    		// Re-picking the date already shown leaves the text equal, so the query is not
+    		// repeated.
+    		if(!dtStr.equals(this.dateView.getText())){
+    			this.dateView.setText(dtStr);
+    			this.parent.panel.search();
+    		}
+    	}
+		catch(Exception e){
+			e.printStackTrace();
+		}
+    }
+}
