@@ -1,14 +1,14 @@
 package com.alrorex.allcalendar;
 
 import android.os.Bundle;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alrorex.util.AppConstants;
 
-public class CalendarFragment extends s {
+public class CalendarFragment extends Fragment {
     /**
      * Static, so every instance uses the activity from the most recent newInstance call; that call
      * must come first or the callbacks below fail.
@@ -19,14 +19,14 @@ public class CalendarFragment extends s {
         CalendarFragment.activity = activity;
         CalendarFragment fragment = new CalendarFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     // Inflates the layout of the selected calendar type
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = null;
 
         // Any value other than 0, 3 or 1 falls through to the Chinese layout.
@@ -46,14 +46,14 @@ public class CalendarFragment extends s {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         activity.initCalendar();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         activity.refreshCalendar();
     }
 

@@ -29,7 +29,7 @@ class DayLongClickListener implements View.OnLongClickListener {
             if (day > 0) {
                 // A fresh event replaces the shared selection, which the opened screen reads.
                 AppConstants.selectedEvent = new EventItem();
-                Calendar calendar = new GregorianCalendar(this.activity.calendarModel.getYear(), this.activity.calendarModel.getMonth(), day);
+                Calendar calendar = new GregorianCalendar(this.activity.calendarModel.getDisplayYear(), this.activity.calendarModel.getDisplayMonth(), day);
                 AppConstants.selectedEvent.timeInMillis = calendar.getTimeInMillis();
                 AppConstants.selectedEvent.modifiedTime = calendar.getTimeInMillis();
                 Intent intent = new Intent(this.activity.getApplicationContext(), EventNoteActivity.class);

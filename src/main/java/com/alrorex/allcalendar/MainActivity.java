@@ -6,10 +6,9 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.design.widget.as;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.ae;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -34,7 +33,7 @@ import java.util.List;
  * Month screen with a 6x7 grid of day cells. Each cell has a top date and a bottom date from a
  * second calendar, and an event list for the displayed month sits below the grid.
  */
-public class MainActivity extends ae implements as {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     CalendarMonthModel calendarModel;
     private TextView monthTitleView, yearTitleView;
@@ -103,7 +102,7 @@ public class MainActivity extends ae implements as {
     }
 
     @SuppressLint("DefaultLocale")
-    private void renderMonth(String[][] grid) {
+    void renderMonth(String[][] grid) {
 
         int loopUpdate = 0;
         firstCellIndex = -1;
@@ -305,7 +304,7 @@ public class MainActivity extends ae implements as {
     final View.OnClickListener arrowClickListener = new ArrowClickListener(this);
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
 
         // Items 1 to 4 set dbVersion to 3, 0, 2 and 1, and section to 0, 1, 2 and 3. After the
         // increment below, the fragment gets sections 1 to 4. For an unknown item, dbVersion and
@@ -351,16 +350,16 @@ public class MainActivity extends ae implements as {
         // Stored as calendar_type, so loadSettings() restores this choice.
         appHelper.saveEntry(this, "calendar_type", "" + AppConstants.dbVersion);
 
-        if (f() != null) {
-            f().a(title);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
         }
 
         DrawerLayout  drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
 
-        ao fragmentTransaction = e().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         section++;
-        fragmentTransaction.a(R.id.container, CalendarFragment.newInstance(this, section)).a();
+        fragmentTransaction.replace(R.id.container, CalendarFragment.newInstance(this, section)).commit();
 
         return true;
     }
@@ -449,25 +448,25 @@ public class MainActivity extends ae implements as {
         AppConstants.typeface = Typeface.createFromAsset(getAssets(), "fonts/SolaimanLipiNormal2.ttf");
 
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.a.e drawerToggle = new android.support.v7.a.e(
+        android.support.v7.app.ActionBarDrawerToggle drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this,
                 drawerLayout,  // DrawerLayout object
                 null,
                 R.string.navigation_drawer_open,  //  A String resource to describe the "open drawer" action for accessibility
                 R.string.navigation_drawer_close  //  A String resource to describe the "close drawer" action for accessibility
         );
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
-        drawerToggle.a();
+        drawerToggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
-        View headerView = navigationView.c(0);
+        View headerView = navigationView.getHeaderView(0);
         navNameView = (TextView) headerView.findViewById(R.id.txtName);
         navigationView.setNavigationItemSelectedListener(this);
 
         // show the calendar fragment in the container
-        e().a()
-                .a(R.id.container, CalendarFragment.newInstance(this, 1)).a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, CalendarFragment.newInstance(this, 1)).commit();
 
         title = getTitle();
 

@@ -21,7 +21,7 @@ class SaveEventClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		Calendar calendar1 = Calendar.getInstance();
-		calendar1.setTimeInMillis(AppConstants.selectedEvent.time);
+		calendar1.setTimeInMillis(AppConstants.selectedEvent.timeInMillis);
 		Calendar calendar2 = Calendar.getInstance();
 		long curTime = calendar2.getTimeInMillis();
 		// Seconds and milliseconds stay as stored in the event time.
@@ -31,7 +31,7 @@ class SaveEventClickListener implements View.OnClickListener {
 			AppHelper.getInstance().showInfoDialog(activity,"Invalid Time",
 				"An event can be set only for future", "Ok",activity);
 		} else {
-			AppConstants.selectedEvent.time = calendar1.getTimeInMillis();
+			AppConstants.selectedEvent.timeInMillis = calendar1.getTimeInMillis();
 			AppConstants.selectedEvent.title = ((EditText)this.activity.findViewById(R.id.editEventTitle)).getText().toString().trim();
 			AppConstants.selectedEvent.description = ((EditText)this.activity.findViewById(R.id.editEventDescription)).getText().toString().trim();
 			// Fields are written before saveEvent, and the screen closes only after saving.

@@ -11,11 +11,11 @@ class WheelChangeListener implements com.androidqa.wheel.e {
     }
 
 	/**
-	 * Refreshes the time label on each wheel change unless activity.flag is set.
+	 * Refreshes the time label on each wheel change unless activity.scrolling is set.
 	 */
 	public void a(WheelView wheelview, int i, int j) 
 	{
-		if (!activity.flag)
+		if (!activity.scrolling)
 	        activity.updateTimeLabel();
 	}
 }

@@ -23,7 +23,7 @@ public class ExpenseListPanel {
 	protected ListView expenseList;
 	protected ArrayList categories = new ArrayList();
 	protected ArrayList payMethods = new ArrayList();
-	protected HashMap itemsByCategory = new HashMap();
+	protected HashMap<Object, ArrayList> itemsByCategory = new HashMap<>();
 	protected Calendar fromDate, toDate;
 	public ExpenseListPanel(PersonalBudgetActivity activity){
 		this.activity = activity;
@@ -59,7 +59,7 @@ public class ExpenseListPanel {
 			categories.add(defaultCategories[c]);
 		}
 		try {
-            Cursor cursor = this.activity.dbHelper.runQuery("SELECT DISTINCT category FROM table_daily_expense WHERE category NOT IN ('Income', 'Food', 'Housing', 'Regular', 'Personal', 'Transport', '---')");
+            Cursor cursor = this.activity.dbHelper.query("SELECT DISTINCT category FROM table_daily_expense WHERE category NOT IN ('Income', 'Food', 'Housing', 'Regular', 'Personal', 'Transport', '---')");
             if (cursor.moveToFirst()) do {
             	// Duplicates are checked against the trimmed name, but the name is stored as read.
             	if(!categories.contains(cursor.getString(0).trim())){
@@ -104,7 +104,7 @@ public class ExpenseListPanel {
 				}
 				// quotes in stored category names are escaped for SQL
 				selectQuery +="category='"+((String) categories.get(c)).replace("'", "''")+"'";
-	            Cursor cursor = this.activity.dbHelper.runQuery(selectQuery);
+	            Cursor cursor = this.activity.dbHelper.query(selectQuery);
 	            if (cursor.moveToFirst()) do {
 	            	if(!items.contains(cursor.getString(0).trim())){
 	            		items.add(cursor.getString(0)); 
@@ -123,7 +123,7 @@ public class ExpenseListPanel {
 			payMethods.add(defaultPayMethods[i]);
 		}
 		try {
-            Cursor cursor = this.activity.dbHelper.runQuery("SELECT DISTINCT pay_by FROM table_daily_expense WHERE pay_by NOT IN ('Bank', 'Card', 'Cash',  'Other', '---')");
+            Cursor cursor = this.activity.dbHelper.query("SELECT DISTINCT pay_by FROM table_daily_expense WHERE pay_by NOT IN ('Bank', 'Card', 'Cash',  'Other', '---')");
             if (cursor.moveToFirst()) do {
             	if(!payMethods.contains(cursor.getString(0).trim())){
             		payMethods.add(cursor.getString(0)); 
@@ -149,7 +149,7 @@ public class ExpenseListPanel {
 		selectQuery +=" ORDER BY id";
 		if(selectQuery.length()>0){
 			try {
-	            Cursor cursor = this.activity.dbHelper.runQuery(selectQuery);
+	            Cursor cursor = this.activity.dbHelper.query(selectQuery);
 	            if (cursor.moveToFirst()) do {
 	            	// Columns are read by position: id, date millis, category, item, cost, pay_by.
 	            	// Changing the table's column order breaks this.

@@ -63,7 +63,7 @@ public class ExpenseSearchPanel {
 			selectQuery +=" ORDER BY id";
 			System.out.println(selectQuery);
 			try {
-		        Cursor cursor = this.activity.dbHelper.runQuery(selectQuery);
+		        Cursor cursor = this.activity.dbHelper.query(selectQuery);
 		        if (cursor.moveToFirst()) do {
 		        	ExpenseRecord expense = new ExpenseRecord();
 		        	expense.recordId = cursor.getInt(0);
