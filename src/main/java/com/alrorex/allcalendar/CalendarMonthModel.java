@@ -199,7 +199,8 @@ public class CalendarMonthModel {
 			while(days<=lastIndex)
 			{							
 				monthGrid[index][0]="0000-00-"+days;
-				monthGrid[index][1]="0000-00-"+dayStrings[mth][days-1];
+				// Without a table for this year the other calendar shows plain day numbers too.
+				monthGrid[index][1]="0000-00-"+(hasData?dayStrings[mth][days-1]:""+days);
 				days++;
 				index++;
 			}
@@ -212,6 +213,12 @@ public class CalendarMonthModel {
 				monthGrid[i][0]=""+dayImpl;
 				monthGrid[i][1]="0000-00-"+dayImpl;
 				dayImpl++;
+			}
+			// trailing cells of the next month
+			for(int i=months[this.displayMonth]+weekday-1,day=1;i<42;i++,day++)
+			{
+				monthGrid[i][0]="0000-00-"+day;
+				monthGrid[i][1]="0000-00-"+day;
 			}
 		}
 		else
