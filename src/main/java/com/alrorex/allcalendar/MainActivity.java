@@ -267,9 +267,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * The range runs from 00:00 on day 1 to 00:00 on the last day, in the default time zone. An
-     * event at 10:00 on the last day falls after finish. The GregorianCalendar constructor treats
-     * getDisplayMonth() as 0-based.
+     * The range runs from 00:00 on day 1 to the last millisecond of the last day, in the default
+     * time zone. The GregorianCalendar constructor treats getDisplayMonth() as 0-based.
      */
     private void loadEvents() {
         Calendar calendarBegin = new GregorianCalendar(
@@ -279,10 +278,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         long begin = calendarBegin.getTimeInMillis();
 
-        calendarBegin.set(
-                Calendar.DATE,
-                calendarBegin.getActualMaximum(Calendar.DATE));
-        long finish = calendarBegin.getTimeInMillis();
+        calendarBegin.add(Calendar.MONTH, 1);
+        long finish = calendarBegin.getTimeInMillis() - 1;
 
         EventDatabase db = new EventDatabase(this, AppConstants.databaseName);
 

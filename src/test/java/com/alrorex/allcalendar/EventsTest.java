@@ -32,7 +32,8 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
 
-    private final LocalDate nextMonth = LocalDate.now().plusMonths(1).withDayOfMonth(15);
+    private final LocalDate nextMonth = LocalDate.now().plusMonths(1);
+    private final LocalDate lastDay = nextMonth.withDayOfMonth(nextMonth.lengthOfMonth());
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
@@ -74,8 +75,8 @@ public class EventsTest {
 
     private void addEventNextMonth(String title) {
         activity.findViewById(R.id.rightArrow).performClick();
-        EventNoteActivity editor = longPress(15);
-        assertEquals(nextMonth.getMonth().name() + " 15, " + nextMonth.getYear(), ((TextView) editor.findViewById(R.id.monthTitle1)).getText().toString());
+        EventNoteActivity editor = longPress(lastDay.getDayOfMonth());
+        assertEquals(lastDay.getMonth().name() + " " + lastDay.getDayOfMonth() + ", " + lastDay.getYear(), ((TextView) editor.findViewById(R.id.monthTitle1)).getText().toString());
         setTime(editor, 14, 30);
         assertEquals("02:30 PM", ((TextView) editor.findViewById(R.id.eventTime)).getText().toString());
         ((EditText) editor.findViewById(R.id.editEventTitle)).setText(title);
@@ -89,12 +90,12 @@ public class EventsTest {
 
         EventItem stored = (EventItem) storedEvents().get(0);
         assertEquals("Dentist", stored.title);
-        assertEquals(nextMonth.atTime(14, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), stored.timeInMillis);
+        assertEquals(lastDay.atTime(14, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), stored.timeInMillis);
 
         ListView list = eventList();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Dentist", rowText(list, 0, R.id.eventTitle));
-        assertTrue(rowText(list, 0, R.id.eventDate).endsWith(" 15, " + nextMonth.getYear() + " 02:30 PM"));
+        assertTrue(rowText(list, 0, R.id.eventDate).endsWith(" " + lastDay.getDayOfMonth() + ", " + lastDay.getYear() + " 02:30 PM"));
     }
 
     @Test
@@ -129,7 +130,7 @@ public class EventsTest {
         ArrayList stored = storedEvents();
         assertEquals(1, stored.size());
         assertEquals("Dentist, second visit", ((EventItem) stored.get(0)).title);
-        assertEquals(nextMonth.atTime(9, 5).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), ((EventItem) stored.get(0)).timeInMillis);
+        assertEquals(lastDay.atTime(9, 5).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), ((EventItem) stored.get(0)).timeInMillis);
 
         list = eventList();
         assertEquals("Dentist, second visit", rowText(list, 0, R.id.eventTitle));
