@@ -103,6 +103,17 @@ public class MonthScreenTest {
         assertEquals(R.drawable.date_cell_bg, background(cell(first)));
     }
 
+    /**
+     * Moves the model to the month after the one wanted (month 0-based), then goes back with the arrow.
+     */
+    private void show(int year, int month) {
+        CalendarMonthModel model = activity.calendarModel;
+        while (model.getDisplayYear() * 12 + model.getDisplayMonth() > year * 12 + month + 1) {
+            model.previousMonth();
+        }
+        activity.findViewById(R.id.leftArrow).performClick();
+    }
+
     private void pick(int itemId) {
         NavigationView navigation = (NavigationView) activity.findViewById(R.id.navigation_view);
         navigation.getMenu().performIdentifierAction(itemId, 0);
@@ -150,5 +161,58 @@ public class MonthScreenTest {
         activity.findViewById(R.id.btnBudget).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonalBudgetActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    // Known dates of each second calendar.
+
+    @Test
+    public void arabicShowsHijriDaysAndTheMonthsTheMonthSpans() {
+        show(2024, 2);
+        assertEquals("MARCH 2024", text(R.id.monthTitle1));
+        assertEquals("Shaaban - Ramadan 1445", text(R.id.monthTitle2));
+        assertEquals("20", bottom(1));
+        assertEquals("1", bottom(11));
+        assertEquals("21", bottom(31));
+    }
+
+    @Test
+    public void arabicPastItsTablesShowsPlainDayNumbers() {
+        show(1979, 11);
+        assertEquals("DECEMBER 1979", text(R.id.monthTitle1));
+        for (int day = 1; day <= 31; day++) {
+            assertEquals("" + day, bottom(day));
+        }
+        // November's last days lead the grid, December 1979 starting on a Saturday.
+        assertEquals("30", ((TextView) activity.cellLayouts[5].findViewById(R.id.cell_bl)).getText().toString());
+    }
+
+    @Test
+    public void chineseShowsLunarDaysAndOrdinalMonths() {
+        pick(R.id.navigation_item_3);
+        show(2022, 1);
+        assertEquals("Twelfth - First", text(R.id.monthTitle2));
+        assertEquals("1", bottom(1));
+        assertEquals("28", bottom(28));
+        show(2021, 11);
+        assertEquals("Tenth - Eleventh", text(R.id.monthTitle2));
+    }
+
+    @Test
+    public void persianNewYearFallsOnTheTwentyFirstOfMarch() {
+        pick(R.id.navigation_item_4);
+        show(2026, 2);
+        assertEquals("Esfand 1404 - Farvardin 1405", text(R.id.monthTitle2));
+        assertEquals("10", bottom(1));
+        assertEquals("29", bottom(20));
+        assertEquals("1", bottom(21));
+    }
+
+    @Test
+    public void banglaNewYearFallsOnTheFourteenthOfAprilInBengaliDigits() {
+        pick(R.id.navigation_item_2);
+        show(2026, 3);
+        assertEquals("\u099a\u09c8\u09a4\u09cd\u09b0 \u09e7\u09ea\u09e9\u09e8 - \u09ac\u09c8\u09b6\u09be\u0996 \u09e7\u09ea\u09e9\u09e9", text(R.id.monthTitle2));
+        assertEquals("\u09e7\u09ee", bottom(1));
+        assertEquals("\u09e7", bottom(14));
     }
 }
