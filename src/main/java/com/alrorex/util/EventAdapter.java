@@ -17,17 +17,13 @@ import java.util.Calendar;
  */
 public class EventAdapter extends ArrayAdapter {
 
-    final Context context;
-    final ArrayList events;
     private LayoutInflater inflater;
     private int layout;
 
     public EventAdapter(Context context, LayoutInflater inflater, int layout, ArrayList events) {
         super(context, layout, events);
-        this.context = context;
         this.inflater = inflater;
         this.layout = layout;
-        this.events = events;
     }
 
     @Override
@@ -36,7 +32,7 @@ public class EventAdapter extends ArrayAdapter {
         if (row == null) {
             row = inflater.inflate(layout, parent, false);
         }
-        EventItem event = (EventItem) events.get(position);
+        EventItem event = (EventItem) getItem(position);
         Calendar time = Calendar.getInstance();
         time.setTimeInMillis(event.timeInMillis);
         ((TextView) row.findViewById(R.id.eventDate)).setText(

@@ -21,15 +21,15 @@ class EventRowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EventItem event = (EventItem) adapter.events.get(position);
+        EventItem event = (EventItem) adapter.getItem(position);
         if (view.getId() == R.id.btnDelete) {
-            EventDatabase db = new EventDatabase(adapter.context, AppConstants.databaseName);
+            EventDatabase db = new EventDatabase(adapter.getContext(), AppConstants.databaseName);
             db.deleteEvent(event, AppConstants.tableName);
             db.close();
             adapter.remove(event);
         } else {
             AppConstants.selectedEvent = event;
-            adapter.context.startActivity(new Intent(adapter.context, EventNoteActivity.class));
+            adapter.getContext().startActivity(new Intent(adapter.getContext(), EventNoteActivity.class));
         }
     }
 }
