@@ -186,11 +186,17 @@ public class CalendarMonthModel {
 		{
 			int mth=this.displayMonth-1;
 			int lastIndex=0;
+			String[] leadStrings=null;
 			if(this.displayMonth-1<0)
 			{
-				// January borrows index 11 of the table already loaded for the displayed year.
+				// January borrows December from the previous year's table, then reloads its own year.
 				mth=11;
+				loadYear(this.displayYear-1);
+				leadStrings=hasData?dayStrings[mth]:null;
+				loadYear(this.displayYear);
 			}
+			else if(hasData)
+				leadStrings=dayStrings[mth];
 			lastIndex=months[mth];
 			// Gives weekday-1 leading cells. A Wednesday start (4) after a 30-day month shows 28,
 			// 29 and 30.
@@ -199,8 +205,8 @@ public class CalendarMonthModel {
 			while(days<=lastIndex)
 			{							
 				monthGrid[index][0]="0000-00-"+days;
-				// Without a table for this year the other calendar shows plain day numbers too.
-				monthGrid[index][1]="0000-00-"+(hasData?dayStrings[mth][days-1]:""+days);
+				// Without a table for that month the other calendar shows plain day numbers too.
+				monthGrid[index][1]="0000-00-"+(leadStrings!=null?leadStrings[days-1]:""+days);
 				days++;
 				index++;
 			}
@@ -208,6 +214,7 @@ public class CalendarMonthModel {
 		int dayImpl=1;
 		if(!hasData)
 		{
+			dayTitle="";
 			for(int i=weekday-1;i<months[this.displayMonth]+weekday-1;i++)
 			{
 				monthGrid[i][0]=""+dayImpl;

@@ -419,18 +419,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() runs in every case. finish() then follows unless
-        // interstitialAd.a() is true, and it also follows when that check throws, for example
-        // while interstitialAd is null.
-        super.onBackPressed();
+        // Back closes the screen unless interstitialAd.a() is true, and it also closes it when
+        // that check throws, for example while interstitialAd is null.
         try {
             if (interstitialAd.a()) {
                 interstitialAd.b();
             } else {
-                finish();
+                super.onBackPressed();
             }
         } catch (Exception ex2) {
-            finish();
+            super.onBackPressed();
         }
     }
 

@@ -97,6 +97,8 @@ public class SolarYearTable {
 					}
 				}
 				calendar=Calendar.getInstance();
+				// Noon keeps the fixed 24-hour steps on their dates across clock changes.
+				calendar.set(Calendar.HOUR_OF_DAY,12);
 				calendar.set(Calendar.YEAR, yearTable[tableYear][1]);
 				// Month 3 is April.
 				calendar.set(Calendar.MONTH,3);
@@ -107,6 +109,7 @@ public class SolarYearTable {
 			{
 				// count back from the first table year
 				calendar=Calendar.getInstance();
+				calendar.set(Calendar.HOUR_OF_DAY,12);
 				calendar.set(Calendar.YEAR, 1953);
 				calendar.set(Calendar.MONTH,3);
 				// 13 April 1953 is the day before 1360 starts in the table.

@@ -196,6 +196,7 @@ public class ExpenseListAdapter extends ArrayAdapter implements ResultListener {
                     // Appends a blank row so the user can keep entering new expenses.
                     records.add(new ExpenseRecord());
                     notifyDataSetInvalidated();
+                    updateTotals();
                     return true;
                 }
             }

@@ -34,9 +34,9 @@ public class ExpenseListPanel {
 		toDateView = (TextView) this.activity.findViewById(R.id.toDate);
 		expenseList = (ListView) this.activity.findViewById(R.id.listExpenses);
 		fromDate = Calendar.getInstance();
-		// The range starts at 00:00:00 on day 1 of the current month. set() leaves milliseconds as
-		// getInstance() set them.
+		// The range starts at 00:00:00.000 on day 1 of the current month.
 		fromDate.set(fromDate.get(Calendar.YEAR), fromDate.get(Calendar.MONTH), 1, 0, 0, 0);
+		fromDate.set(Calendar.MILLISECOND, 0);
 		toDate = Calendar.getInstance();
 		// The range ends at 23:59:59 on the month's actual last day (29 in a leap-year February),
 		// so the inclusive <= in loadExpenses covers the whole final day.
@@ -62,7 +62,8 @@ public class ExpenseListPanel {
             Cursor cursor = this.activity.dbHelper.query("SELECT DISTINCT category FROM table_daily_expense WHERE category NOT IN ('Income', 'Food', 'Housing', 'Regular', 'Personal', 'Transport', '---')");
             if (cursor.moveToFirst()) do {
             	// Duplicates are checked against the trimmed name, but the name is stored as read.
-            	if(!categories.contains(cursor.getString(0).trim())){
+            	// "Other" is left for the end.
+            	if(!categories.contains(cursor.getString(0).trim()) && !cursor.getString(0).trim().equals("Other")){
             		categories.add(cursor.getString(0)); 
             	}
             }

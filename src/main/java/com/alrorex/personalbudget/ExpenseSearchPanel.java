@@ -33,6 +33,7 @@ public class ExpenseSearchPanel {
 		resultsList = (ListView) this.activity.findViewById(R.id.listExpensesSearch);
 		fromDate = Calendar.getInstance();
 		fromDate.set(fromDate.get(Calendar.YEAR), fromDate.get(Calendar.MONTH), 1, 0, 0, 0);
+		fromDate.set(Calendar.MILLISECOND, 0);
 		toDate = Calendar.getInstance();
 		toDate.set(toDate.get(Calendar.YEAR), toDate.get(Calendar.MONTH), toDate.getActualMaximum(Calendar.DAY_OF_MONTH), 23, 59, 59);
 		fromDateView.setText(AppHelper.getInstance().formatDate(fromDate, "MMM dd")+", "+fromDate.get(Calendar.YEAR));

@@ -1,5 +1,6 @@
 package com.alrorex.allcalendar;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.LocalDate;
 import java.time.chrono.HijrahDate;
 import java.time.temporal.ChronoField;
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class MonthScreenTest {
@@ -167,18 +171,24 @@ public class MonthScreenTest {
 
     @Test
     public void arabicShowsHijriDaysAndTheMonthsTheMonthSpans() {
+        // January's leading cells are the previous December's days.
+        show(2025, 0);
+        assertEquals(hijriDay(LocalDate.of(2024, 12, 31)), ((TextView) activity.cellLayouts[2].findViewById(R.id.cell_bl)).getText().toString());
+
         show(2024, 2);
         assertEquals("MARCH 2024", text(R.id.monthTitle1));
         assertEquals("Shaaban - Ramadan 1445", text(R.id.monthTitle2));
         assertEquals("20", bottom(1));
         assertEquals("1", bottom(11));
         assertEquals("21", bottom(31));
+
     }
 
     @Test
     public void arabicPastItsTablesShowsPlainDayNumbers() {
         show(1979, 11);
         assertEquals("DECEMBER 1979", text(R.id.monthTitle1));
+        assertEquals("", text(R.id.monthTitle2));
         for (int day = 1; day <= 31; day++) {
             assertEquals("" + day, bottom(day));
         }
@@ -214,5 +224,19 @@ public class MonthScreenTest {
         assertEquals("\u099a\u09c8\u09a4\u09cd\u09b0 \u09e7\u09ea\u09e9\u09e8 - \u09ac\u09c8\u09b6\u09be\u0996 \u09e7\u09ea\u09e9\u09e9", text(R.id.monthTitle2));
         assertEquals("\u09e7\u09ee", bottom(1));
         assertEquals("\u09e7", bottom(14));
+
+        // At half past midnight in a zone with daylight saving the days still follow one by one.
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+            String[][] steady = new SolarYearTable().buildYearDates(1980);
+            long minuteOfDay = System.currentTimeMillis() / 60000 % 1440;
+            int offset = (int) ((30 - minuteOfDay + 1440 + 720) % 1440 - 720) * 60000;
+            TimeZone.setDefault(new SimpleTimeZone(offset, "Daylight", Calendar.MARCH, 8, -Calendar.SUNDAY, 7200000,
+                    Calendar.NOVEMBER, 1, -Calendar.SUNDAY, 7200000));
+            assertArrayEquals(steady, new SolarYearTable().buildYearDates(1980));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -35,6 +35,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalBudgetTest {
@@ -139,7 +140,9 @@ public class PersonalBudgetTest {
 
     @Test
     public void opensOnThisMonthsExpensesWithABlankEntryRow() {
+        store(lastMonth.minusMonths(1), "Other", "Other", "7", "Cash");
         open();
+        assertEquals(1, Collections.frequency(activity.expenseTab.categories, "Other"));
         DateTimeFormatter format = DateTimeFormatter.ofPattern("MMM dd, yyyy");
         assertEquals(today.withDayOfMonth(1).format(format), text(R.id.fromDate));
         assertEquals(today.withDayOfMonth(today.lengthOfMonth()).format(format), text(R.id.toDate));
