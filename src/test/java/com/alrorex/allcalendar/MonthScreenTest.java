@@ -181,7 +181,6 @@ public class MonthScreenTest {
         assertEquals("20", bottom(1));
         assertEquals("1", bottom(11));
         assertEquals("21", bottom(31));
-
     }
 
     @Test
