@@ -30,13 +30,13 @@ public class CalendarFragment extends Fragment {
         View rootView = null;
 
         // Any value other than 0, 3 or 1 falls through to the Chinese layout.
-        if (AppConstants.dbVersion == 0) { //Bangla
+        if (AppConstants.calendarType == 0) { //Bangla
             rootView = inflater.inflate(R.layout.fragment_bangla, container, false);
 
-        } else if (AppConstants.dbVersion == 3) { // Arabic
+        } else if (AppConstants.calendarType == 3) { // Arabic
             rootView = inflater.inflate(R.layout.fragment_arabic, container, false);
 
-        } else if (AppConstants.dbVersion == 1) { // Persian
+        } else if (AppConstants.calendarType == 1) { // Persian
             rootView = inflater.inflate(R.layout.fragment_persian, container, false);
 
         } else { // Chinese

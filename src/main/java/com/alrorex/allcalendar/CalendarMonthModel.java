@@ -9,7 +9,7 @@ import java.util.Calendar;
 
 /**
  * Holds the displayed Gregorian month together with the matching day strings of the calendar
- * chosen by AppConstants.dbVersion, loaded one Gregorian year at a time.
+ * chosen by AppConstants.calendarType, loaded one Gregorian year at a time.
  */
 public class CalendarMonthModel {
 	private int initialYear;
@@ -47,13 +47,13 @@ public class CalendarMonthModel {
 	
 	/**
 	 * Fills dayStrings, indexed by Gregorian month and day-1. Outside a supported range,
-	 * hasData=false makes the grid show plain day numbers. For an unknown dbVersion, dayStrings
+	 * hasData=false makes the grid show plain day numbers. For an unknown calendarType, dayStrings
 	 * stays unchanged.
 	 */
 	public void loadYear(int year)
 	{
 		hasData=true;
-		switch(AppConstants.dbVersion)
+		switch(AppConstants.calendarType)
 		{
 		case 0:
 			solarCalendar=new SolarYearTable();
@@ -256,7 +256,7 @@ public class CalendarMonthModel {
 			int endDisplayMonth=Integer.parseInt(parts1[1]);
 			int endDisplayYear=Integer.parseInt(parts1[0]);
 			
-			switch (AppConstants.dbVersion) {
+			switch (AppConstants.calendarType) {
 			case 0:
 				String[] nepaliMonths={"\u09ac\u09c8\u09b6\u09be\u0996","\u099c\u09cd\u09af\u09c8\u09b7\u09cd\u09a0",
 						"\u0986\u09b7\u09be\u09dd","\u09b6\u09cd\u09b0\u09be\u09ac\u09a3",

@@ -19,17 +19,17 @@ class DayCellClickListener implements View.OnClickListener {
 			LinearLayout clickedCell = (LinearLayout) view;
 			int id = clickedCell.getId();
 			if (id > 0) {
-				if (!activity.isToday(activity.todayCellId)) {
-					activity.cellLayouts[activity.todayCellId
+				if (!activity.isToday(activity.selectedDay)) {
+					activity.cellLayouts[activity.selectedDay
 							+ activity.firstCellIndex - 1]
 							.setBackgroundResource(R.drawable.date_cell_bg);
 				} else {
-					activity.cellLayouts[activity.todayCellId
+					activity.cellLayouts[activity.selectedDay
 							+ activity.firstCellIndex - 1]
 							.setBackgroundResource(R.drawable.circle_current_date_bg);
 				}
-				activity.todayCellId = id;
-				activity.cellLayouts[activity.todayCellId
+				activity.selectedDay = id;
+				activity.cellLayouts[activity.selectedDay
 						+ activity.firstCellIndex - 1]
 						.setBackgroundResource(R.drawable.circle_selected_date_bg);
 			}

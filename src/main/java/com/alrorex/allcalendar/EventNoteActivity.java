@@ -152,11 +152,11 @@ public class EventNoteActivity extends Activity implements ResultListener {
         if (AppConstants.selectedEvent.type == 0) {
             id = db.insertEvent(AppConstants.selectedEvent, AppConstants.tableName);
             // This flag makes MainActivity.onResume reload the event list.
-            AppConstants.deleteConfirmed = true;// trigger events update
+            AppConstants.eventsChanged = true;// trigger events update
 
         } else {
             id = db.updateEvent(AppConstants.selectedEvent, AppConstants.tableName);
-            AppConstants.deleteConfirmed = true;// trigger events update
+            AppConstants.eventsChanged = true;// trigger events update
         }
 
         db.close();

@@ -56,11 +56,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private int colorToday;
     private int colorOtherMonth;
     /**
-     * firstCellIndex is the grid index of day 1 of the displayed month, or -1. todayCellId is
-     * today's 1-based day number and is not reset between renders.
+     * firstCellIndex is the grid index of day 1 of the displayed month, or -1. selectedDay is
+     * the highlighted 1-based day number, today's at first, and is not reset between renders.
      */
     int firstCellIndex = -1;
-    int todayCellId = -1;
+    int selectedDay = -1;
 
     private ListView eventList;
 
@@ -137,16 +137,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 cellLayouts[i].setId(loopUpdate + 1);
 
                 if (isToday(Integer.parseInt(grid[i][0]))) {
-                    todayCellId = loopUpdate + 1;
+                    selectedDay = loopUpdate + 1;
                     cellTextViews[i * 2].setTextColor(colorToday);
                     cellTextViews[i * 2 + 1].setTextColor(colorToday);
                     cellLayouts[i].setBackgroundResource(R.drawable.circle_current_date_bg);
                 }
 
                 cellTextViews[i * 2].setText(grid[i][0]);
-                if (todayCellId != -1 && !isToday(todayCellId)) {
+                if (selectedDay != -1 && !isToday(selectedDay)) {
                     // Maps a day number back to a cell. With firstCellIndex 3, day 5 is cell 7.
-                    cellLayouts[todayCellId + firstCellIndex - 1].setBackgroundResource(R.drawable.circle_selected_date_bg);
+                    cellLayouts[selectedDay + firstCellIndex - 1].setBackgroundResource(R.drawable.circle_selected_date_bg);
                 }
 
                 cellLayouts[i].setOnClickListener(new DayCellClickListener(this));
@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             // the Bangla calendar shows its dates in local digits
-            if (AppConstants.dbVersion == 0) {
+            if (AppConstants.calendarType == 0) {
 
                 String psid = lastSegment(grid[i][1]);
 
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * On first run an empty table gets a "profile_info" row of ";;;". A calendar_type value that
-     * does not parse leaves dbVersion unchanged. Any other exception is printed and the remaining
+     * does not parse leaves calendarType unchanged. Any other exception is printed and the remaining
      * rows are skipped.
      */
     private void loadSettings() {
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 } else if (kvi.getName().equals("calendar_type")) {
                     try {
-                        AppConstants.dbVersion = Integer.parseInt(kvi.getValue().trim());
+                        AppConstants.calendarType = Integer.parseInt(kvi.getValue().trim());
                     } catch (Exception ex2) {
                     }
                 }
@@ -303,34 +303,34 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
 
-        // Items 1 to 4 set dbVersion to 3, 0, 2 and 1, and section to 0, 1, 2 and 3. After the
-        // increment below, the fragment gets sections 1 to 4. For an unknown item, dbVersion and
+        // Items 1 to 4 set calendarType to 3, 0, 2 and 1, and section to 0, 1, 2 and 3. After the
+        // increment below, the fragment gets sections 1 to 4. For an unknown item, calendarType and
         // title stay as they were.
         int section = 2;
 
         switch (menuItem.getItemId()) {
             case R.id.navigation_item_1: {
-                AppConstants.dbVersion = 3;
+                AppConstants.calendarType = 3;
                 title = getString(R.string.title_arabic);
                 section = 0;
             }
             break;
 
             case R.id.navigation_item_2:   {
-                AppConstants.dbVersion = 0;
+                AppConstants.calendarType = 0;
                 title = getString(R.string.title_bangla);
                 section = 1;
             }
             break;
 
             case R.id.navigation_item_3:   {
-                AppConstants.dbVersion = 2;
+                AppConstants.calendarType = 2;
                 title = getString(R.string.title_chinese);
             }
             break;
 
             case R.id.navigation_item_4:    {
-                AppConstants.dbVersion = 1;
+                AppConstants.calendarType = 1;
                 title = getString(R.string.title_persian);
                 section = 3;
             }
@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         AppHelper appHelper = AppHelper.getInstance();
         // Stored as calendar_type, so loadSettings() restores this choice.
-        appHelper.saveEntry(this, "calendar_type", "" + AppConstants.dbVersion);
+        appHelper.saveEntry(this, "calendar_type", "" + AppConstants.calendarType);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(title);
@@ -372,7 +372,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         colorToday = resources.getColor(R.color.current_date_text_color);
         colorOtherMonth = resources.getColor(R.color.other_month_date_text_color);
 
-        // Settings load first because dbVersion affects rendering, and views are bound before
+        // Settings load first because calendarType affects rendering, and views are bound before
         // renderMonth writes to them. Any failure shows a toast instead.
         try {
             loadSettings();
@@ -395,8 +395,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         calendarModel.loadYear(calendarModel.getDisplayYear());
         renderMonth(calendarModel.buildMonthGrid());
 
-        // Any other dbVersion keeps the previous title.
-        switch (AppConstants.dbVersion) {
+        // Any other calendarType keeps the previous title.
+        switch (AppConstants.calendarType) {
             case 3:
                 title = getString(R.string.title_arabic);
                 break;
@@ -439,7 +439,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setContentView(R.layout.activity_main);
 
         // Each create starts at 3; loadSettings() can replace it with the stored calendar_type.
-        AppConstants.dbVersion = 3;
+        AppConstants.calendarType = 3;
         AppConstants.typeface = Typeface.createFromAsset(getAssets(), "fonts/SolaimanLipiNormal2.ttf");
 
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -477,8 +477,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // One-shot flag set by EventNoteActivity.saveEvent. It is cleared first, so the reload
         // runs once per save.
-        if (AppConstants.deleteConfirmed) {
-            AppConstants.deleteConfirmed = false;
+        if (AppConstants.eventsChanged) {
+            AppConstants.eventsChanged = false;
             loadEvents();
             try {
                 eventList.invalidateViews();

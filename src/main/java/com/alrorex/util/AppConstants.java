@@ -10,7 +10,7 @@ public class AppConstants {
     /**
      * The second calendar: 3 Arabic, 0 Bangla, 2 Chinese, 1 Persian.
      */
-    public static int dbVersion = 3;
+    public static int calendarType = 3;
 
     public static Typeface typeface;
 
@@ -29,5 +29,5 @@ public class AppConstants {
     /**
      * Set when the events change, so that MainActivity.onResume reloads its event list.
      */
-    public static boolean deleteConfirmed = false;
+    public static boolean eventsChanged = false;
 }

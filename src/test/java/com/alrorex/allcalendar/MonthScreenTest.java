@@ -124,8 +124,8 @@ public class MonthScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void assertShown(String title, int dbVersion) {
-        assertEquals(dbVersion, AppConstants.dbVersion);
+    private void assertShown(String title, int calendarType) {
+        assertEquals(calendarType, AppConstants.calendarType);
         assertEquals(title, text(R.id.txtName));
         assertEquals(monthTitle(today), text(R.id.monthTitle1));
     }
