@@ -33,7 +33,7 @@ class DayLongClickListener implements View.OnLongClickListener {
                 AppConstants.selectedEvent.timeInMillis = calendar.getTimeInMillis();
                 AppConstants.selectedEvent.modifiedTime = calendar.getTimeInMillis();
                 Intent intent = new Intent(this.activity.getApplicationContext(), EventNoteActivity.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             }
         } catch (Exception ex) {

@@ -142,14 +142,14 @@ public class EventNoteActivity extends Activity implements ResultListener {
     }
 
     /**
-     * Saves selectedEvent as it stands; this method reads no values from the views. type 0 means a
-     * new event and is inserted. Any other type is the row id to update.
+     * Saves selectedEvent as it stands; this method reads no values from the views. id 0 means a
+     * new event and is inserted. Any other id is the row to update.
      */
     public void saveEvent() {
         EventDatabase db = new EventDatabase(this, AppConstants.databaseName);
 
         long id;
-        if (AppConstants.selectedEvent.type == 0) {
+        if (AppConstants.selectedEvent.id == 0) {
             id = db.insertEvent(AppConstants.selectedEvent, AppConstants.tableName);
             // This flag makes MainActivity.onResume reload the event list.
             AppConstants.eventsChanged = true;// trigger events update

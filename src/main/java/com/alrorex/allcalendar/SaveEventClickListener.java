@@ -20,18 +20,17 @@ class SaveEventClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		Calendar calendar1 = Calendar.getInstance();
-		calendar1.setTimeInMillis(AppConstants.selectedEvent.timeInMillis);
-		Calendar calendar2 = Calendar.getInstance();
-		long curTime = calendar2.getTimeInMillis();
+		Calendar eventTime = Calendar.getInstance();
+		eventTime.setTimeInMillis(AppConstants.selectedEvent.timeInMillis);
+		long curTime = Calendar.getInstance().getTimeInMillis();
 		// Seconds and milliseconds stay as stored in the event time.
-		calendar1.set(Calendar.MINUTE, activity.getMinute());
-		calendar1.set(Calendar.HOUR_OF_DAY, activity.getHour());
-		if (curTime > calendar1.getTimeInMillis()) {
+		eventTime.set(Calendar.MINUTE, activity.getMinute());
+		eventTime.set(Calendar.HOUR_OF_DAY, activity.getHour());
+		if (curTime > eventTime.getTimeInMillis()) {
 			AppHelper.getInstance().showInfoDialog(activity,"Invalid Time",
 				"An event can be set only for future", "Ok",activity);
 		} else {
-			AppConstants.selectedEvent.timeInMillis = calendar1.getTimeInMillis();
+			AppConstants.selectedEvent.timeInMillis = eventTime.getTimeInMillis();
 			AppConstants.selectedEvent.title = ((EditText)this.activity.findViewById(R.id.editEventTitle)).getText().toString().trim();
 			AppConstants.selectedEvent.description = ((EditText)this.activity.findViewById(R.id.editEventDescription)).getText().toString().trim();
 			// Fields are written before saveEvent, and the screen closes only after saving.

@@ -60,7 +60,7 @@ public class EventDatabase extends SQLiteOpenHelper {
 
     /**
      * selectQuery must return all five columns in table order, for example SELECT *. Column 0, the
-     * row id, goes into EventItem.type. eventtime and notifytime go through Long.parseLong, so a
+     * row id, goes into EventItem.id. eventtime and notifytime go through Long.parseLong, so a
      * NULL in either throws NumberFormatException.
      */
     public ArrayList queryEvents(String selectQuery) {
@@ -74,7 +74,7 @@ public class EventDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 EventItem eventItem = new EventItem();
-                eventItem.type = Integer.parseInt(cursor.getString(0));
+                eventItem.id = Integer.parseInt(cursor.getString(0));
                 eventItem.timeInMillis = Long.parseLong(cursor.getString(1));
                 eventItem.title = cursor.getString(2);
                 eventItem.description = cursor.getString(3);
@@ -89,7 +89,7 @@ public class EventDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * The row is chosen by ei.type, which queryEvents fills with the row id. Returns the number of
+     * The row is chosen by ei.id, which queryEvents fills with the row id. Returns the number of
      * rows changed, 0 if none match.
      */
     public int updateEvent(EventItem ei, String tableName) {
@@ -101,24 +101,24 @@ public class EventDatabase extends SQLiteOpenHelper {
         values.put("des", ei.description);
         values.put("notifytime", ei.modifiedTime);
 
-        int dummy = db.update(tableName, values, "id = ?",
-                new String[]{String.valueOf(ei.type)});
+        int rowsChanged = db.update(tableName, values, "id = ?",
+                new String[]{String.valueOf(ei.id)});
         db.close();
 
-        return dummy;
+        return rowsChanged;
     }
 
     /**
-     * Deletes the row whose id equals ei.type. Nothing happens if no row matches.
+     * Deletes the row whose id equals ei.id. Nothing happens if no row matches.
      */
     public void deleteEvent(EventItem ei, String tableName) {
 
-        System.out.println("deleteEvent: " + ei.type);
+        System.out.println("deleteEvent: " + ei.id);
         SQLiteDatabase db = this.getWritableDatabase();
 
         db.delete(tableName,
                 "id = ?",
-                new String[]{String.valueOf(ei.type)});
+                new String[]{String.valueOf(ei.id)});
         db.close();
     }
 }

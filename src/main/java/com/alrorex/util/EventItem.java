@@ -8,7 +8,7 @@ public class EventItem {
     /**
      * The row id, or 0 for an event that is not stored yet.
      */
-    public int type;
+    public int id;
     public long timeInMillis;
     public long modifiedTime;
     public String title;
