@@ -15,11 +15,11 @@ import java.util.List;
 public class WheelView extends View {
     private static final int BAND_COLOR = 0x22000000;
 
-    private final List<e> changeListeners = new ArrayList<>();
-    private final List<g> scrollListeners = new ArrayList<>();
+    private final List<OnWheelChangedListener> changeListeners = new ArrayList<>();
+    private final List<OnWheelScrollListener> scrollListeners = new ArrayList<>();
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint bandPaint = new Paint();
-    private c adapter;
+    private ArrayWheelAdapter adapter;
     private int visibleItems = 5;
     private int currentItem;
     private boolean cyclic;
@@ -35,7 +35,7 @@ public class WheelView extends View {
         bandPaint.setColor(BAND_COLOR);
     }
 
-    public void setViewAdapter(c adapter) {
+    public void setViewAdapter(ArrayWheelAdapter adapter) {
         this.adapter = adapter;
         requestLayout();
         invalidate();
@@ -72,18 +72,18 @@ public class WheelView extends View {
         int old = currentItem;
         currentItem = index;
         invalidate();
-        for (e listener : new ArrayList<>(changeListeners)) {
-            listener.a(this, old, index);
+        for (OnWheelChangedListener listener : new ArrayList<>(changeListeners)) {
+            listener.onChanged(this, old, index);
         }
     }
 
     /** Adds a change listener. */
-    public void a(e listener) {
+    public void addChangingListener(OnWheelChangedListener listener) {
         changeListeners.add(listener);
     }
 
     /** Adds a scroll listener. */
-    public void a(g listener) {
+    public void addScrollingListener(OnWheelScrollListener listener) {
         scrollListeners.add(listener);
     }
 
@@ -145,8 +145,8 @@ public class WheelView extends View {
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
-                for (g listener : new ArrayList<>(scrollListeners)) {
-                    listener.a(this);
+                for (OnWheelScrollListener listener : new ArrayList<>(scrollListeners)) {
+                    listener.onScrollingStarted(this);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -162,8 +162,8 @@ public class WheelView extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                for (g listener : new ArrayList<>(scrollListeners)) {
-                    listener.b(this);
+                for (OnWheelScrollListener listener : new ArrayList<>(scrollListeners)) {
+                    listener.onScrollingFinished(this);
                 }
                 break;
             default:

@@ -8,6 +8,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.androidqa.wheel.ArrayWheelAdapter;
+import com.androidqa.wheel.OnWheelChangedListener;
+import com.androidqa.wheel.OnWheelScrollListener;
 import com.androidqa.wheel.WheelView;
 import com.alrorex.db.EventDatabase;
 import com.alrorex.util.ActionEditText;
@@ -30,25 +33,25 @@ public class EventNoteActivity extends Activity implements ResultListener {
 
     boolean scrolling = false;
 
-    com.androidqa.wheel.g scrollListener = new EmptyWheelListener(this);
+    OnWheelScrollListener scrollListener = new EmptyWheelListener(this);
 
-    private final com.androidqa.wheel.e changeListener = new WheelChangeListener(this);
+    private final OnWheelChangedListener changeListener = new WheelChangeListener(this);
 
     /**
      * current is an index into items. For these wheels the index equals the hour or minute value,
      * because items start at "00".
      */
     private void setupWheel(WheelView wheel, String[] items, int current) {
-        com.androidqa.wheel.c adapter = new com.androidqa.wheel.c(getApplicationContext(), items);
-        adapter.b(48);
-        adapter.a(getResources().getColor(R.color.date_text_color));
+        ArrayWheelAdapter adapter = new ArrayWheelAdapter(getApplicationContext(), items);
+        adapter.setTextSize(48);
+        adapter.setTextColor(getResources().getColor(R.color.date_text_color));
         wheel.setViewAdapter(adapter);
 
         wheel.setVisibleItems(visibleItems);
         wheel.setCurrentItem(current);
         wheel.setCyclic(true);
-        wheel.a(changeListener);
-        wheel.a(scrollListener);
+        wheel.addChangingListener(changeListener);
+        wheel.addScrollingListener(scrollListener);
     }
 
     @Override

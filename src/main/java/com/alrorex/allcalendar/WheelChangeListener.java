@@ -1,8 +1,9 @@
 package com.alrorex.allcalendar;
 
+import com.androidqa.wheel.OnWheelChangedListener;
 import com.androidqa.wheel.WheelView;
 
-class WheelChangeListener implements com.androidqa.wheel.e {
+class WheelChangeListener implements OnWheelChangedListener {
 
 	final EventNoteActivity activity;
 	
@@ -13,7 +14,7 @@ class WheelChangeListener implements com.androidqa.wheel.e {
 	/**
 	 * Refreshes the time label on each wheel change unless activity.scrolling is set.
 	 */
-	public void a(WheelView wheelview, int i, int j) 
+	public void onChanged(WheelView wheelview, int oldValue, int newValue) 
 	{
 		if (!activity.scrolling)
 	        activity.updateTimeLabel();

@@ -2,6 +2,6 @@
 package com.androidqa.wheel;
 
 /** Listener told when the wheel's current item changes. */
-public interface e {
-    void a(WheelView wheel, int oldValue, int newValue);
+public interface OnWheelChangedListener {
+    void onChanged(WheelView wheel, int oldValue, int newValue);
 }

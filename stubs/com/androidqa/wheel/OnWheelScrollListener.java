@@ -2,10 +2,10 @@
 package com.androidqa.wheel;
 
 /** Listener told when a scroll gesture on the wheel starts and ends. */
-public interface g {
+public interface OnWheelScrollListener {
     /** Scroll starts. */
-    void a(WheelView wheel);
+    void onScrollingStarted(WheelView wheel);
 
     /** Scroll ends. */
-    void b(WheelView wheel);
+    void onScrollingFinished(WheelView wheel);
 }

@@ -5,22 +5,22 @@ import android.content.Context;
 import android.graphics.Color;
 
 /** Adapter over a String array; WheelView reads its fields directly. */
-public class c {
+public class ArrayWheelAdapter {
     final String[] items;
     int textSize = 24;
     int textColor = Color.BLACK;
 
-    public c(Context context, String[] items) {
+    public ArrayWheelAdapter(Context context, String[] items) {
         this.items = items != null ? items : new String[0];
     }
 
     /** Sets the text size in pixels. */
-    public void b(int size) {
+    public void setTextSize(int size) {
         textSize = size;
     }
 
     /** Sets the text colour. */
-    public void a(int color) {
+    public void setTextColor(int color) {
         textColor = color;
     }
 }
