@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private ListView eventList;
 
-    private com.google.android.gms.ads.j interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     private CharSequence title;
 
@@ -419,11 +419,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        // Back closes the screen unless interstitialAd.a() is true, and it also closes it when
-        // that check throws, for example while interstitialAd is null.
+        // Back closes the screen unless interstitialAd.isLoaded() is true, and it also closes it
+        // when that check throws, for example while interstitialAd is null.
         try {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 super.onBackPressed();
             }
@@ -468,7 +468,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         AppHelper appHelper = AppHelper.getInstance();
 
         appHelper.onActivityStateChanged(this, AppConstants.adsEnabled);
-        interstitialAd = appHelper.createBannerAd(this);
+        interstitialAd = appHelper.createInterstitialAd(this);
     }
 
     @Override

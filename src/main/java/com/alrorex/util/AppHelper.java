@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 
 import com.alrorex.db.KeyValueDatabase;
 import com.alrorex.db.KeyValueEditor;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -112,7 +112,7 @@ public class AppHelper {
     public void onActivityStateChanged(Activity activity, boolean adsEnabled) {
     }
 
-    public j createBannerAd(Activity activity) {
-        return new j(activity);
+    public InterstitialAd createInterstitialAd(Activity activity) {
+        return new InterstitialAd(activity);
     }
 }

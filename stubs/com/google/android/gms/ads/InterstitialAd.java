@@ -1,26 +1,26 @@
 /*
- * Stand-in for the ad service's interstitial ad, which MainActivity names by its shrunken name j.
+ * Stand-in for the ad service's interstitial ad, as MainActivity uses it.
  * Ads are not rebuilt here: no ad ever loads, so Back always closes the app.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class j {
+public class InterstitialAd {
 
-    public j(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /**
      * Whether an ad has loaded: never.
      */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /**
      * Would show the loaded ad; there is none.
      */
-    public void b() {
+    public void show() {
     }
 }
