@@ -24,14 +24,14 @@ class CategorySpinnerListener implements AdapterView.OnItemSelectedListener {
                 String option = parent.getSelectedItem().toString();
                 // Choosing the stored value is ignored, so the selection made while binding does
                 // not trigger a save.
-                if (!option.equals(((ExpenseRecord) this.adapter.records.get(this.position)).category)) {
+                if (!option.equals(this.adapter.records.get(this.position).category)) {
                     // The record keeps its old category until the dialog result comes back.
                     if (option.equals("Other")) {
                         this.adapter.focusedSpinner = (Spinner) parent;
                         this.adapter.showInfoDialog("category", this.position);
                         return;
                     }
-                    ((ExpenseRecord) this.adapter.records.get(this.position)).category = option;
+                    this.adapter.records.get(this.position).category = option;
                     // Relies on the row layout: the item spinner must be the fifth child of the
                     // row that holds the category spinner.
                     Spinner itemSpinner = (Spinner) ((LinearLayout) view.getParent().getParent()).getChildAt(4);

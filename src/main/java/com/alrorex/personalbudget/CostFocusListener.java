@@ -22,8 +22,8 @@ class CostFocusListener implements View.OnFocusChangeListener {
                 EditText costText = (EditText) view;
                 // Compared without commas, so "1,000" and "1000" count as equal. The stored value
                 // is trimmed but keeps its commas.
-                if (!((ExpenseRecord) this.adapter.records.get(this.position)).cost.replaceAll(",", "").equals(costText.getText().toString().replaceAll(",", ""))) {
-                    ((ExpenseRecord) this.adapter.records.get(this.position)).cost = costText.getText().toString().trim();
+                if (!this.adapter.records.get(this.position).cost.replaceAll(",", "").equals(costText.getText().toString().replaceAll(",", ""))) {
+                    this.adapter.records.get(this.position).cost = costText.getText().toString().trim();
                     this.adapter.saveRecord(this.position);
                 }
             } catch (Exception ex) {

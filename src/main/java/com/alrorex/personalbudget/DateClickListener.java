@@ -23,7 +23,7 @@ class DateClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             TextView dateText = (TextView) view;
-            new DatePickerDialog(this.adapter.activity, new DateSetListener(this, dateText), ((ExpenseRecord) this.adapter.records.get(this.position)).date.get(Calendar.YEAR), ((ExpenseRecord) this.adapter.records.get(this.position)).date.get(Calendar.MONTH), ((ExpenseRecord) this.adapter.records.get(this.position)).date.get(Calendar.DAY_OF_MONTH)).show();
+            new DatePickerDialog(this.adapter.activity, new DateSetListener(this, dateText), this.adapter.records.get(this.position).date.get(Calendar.YEAR), this.adapter.records.get(this.position).date.get(Calendar.MONTH), this.adapter.records.get(this.position).date.get(Calendar.DAY_OF_MONTH)).show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -20,8 +20,8 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         try {
-            ((ExpenseRecord) this.clickListener.adapter.records.get(this.clickListener.position)).date.set(year, monthOfYear, dayOfMonth);
-            String date = this.clickListener.adapter.formatDate(((ExpenseRecord) this.clickListener.adapter.records.get(this.clickListener.position)).date);
+            this.clickListener.adapter.records.get(this.clickListener.position).date.set(year, monthOfYear, dayOfMonth);
+            String date = this.clickListener.adapter.formatDate(this.clickListener.adapter.records.get(this.clickListener.position).date);
             // Saves only when the shown date text changes, so picking the same day writes nothing.
             if (!date.equals(this.dateView.getText())) {
                 this.dateView.setText(date);

@@ -22,16 +22,16 @@ import java.util.Calendar;
  * Editable expense rows; every field change is written to the database at once. After each insert
  * a blank record is appended, so an empty entry row stays at the end.
  */
-public class ExpenseListAdapter extends ArrayAdapter implements ResultListener {
+public class ExpenseListAdapter extends ArrayAdapter<ExpenseRecord> implements ResultListener {
 
-    ArrayList records;
+    ArrayList<ExpenseRecord> records;
     private RowHolder holder;
     PersonalBudgetActivity activity;
     private LayoutInflater inflater;
     Spinner focusedSpinner;
     private OtherFieldDialog dialog;
 
-    public ExpenseListAdapter(PersonalBudgetActivity activity, LayoutInflater inflater, int resourceId, ArrayList records) {
+    public ExpenseListAdapter(PersonalBudgetActivity activity, LayoutInflater inflater, int resourceId, ArrayList<ExpenseRecord> records) {
         super(activity, resourceId, records);
         this.records = records;
         this.inflater = inflater;
@@ -45,8 +45,7 @@ public class ExpenseListAdapter extends ArrayAdapter implements ResultListener {
      * against this exact text.
      */
     String formatDate(Calendar cal) {
-        String date=new SimpleDateFormat("dd-MMM").format(cal.getTime()) + " " + cal.get(Calendar.YEAR);
-        return date;
+        return new SimpleDateFormat("dd-MMM").format(cal.getTime()) + " " + cal.get(Calendar.YEAR);
     }
 
     /**
@@ -60,12 +59,12 @@ public class ExpenseListAdapter extends ArrayAdapter implements ResultListener {
         double income=0;
         for(int count=0;count<records.size();count++){
             try{
-                if(((ExpenseRecord)records.get(count)).cost.length()>0){
-                    if(((ExpenseRecord)records.get(count)).category.equals("Income")){
-                        income=income+Double.parseDouble(((ExpenseRecord)records.get(count)).cost.replaceAll(",", ""));
+                if(records.get(count).cost.length()>0){
+                    if(records.get(count).category.equals("Income")){
+                        income=income+Double.parseDouble(records.get(count).cost.replaceAll(",", ""));
                     }
                     else{
-                        expense=expense+Double.parseDouble(((ExpenseRecord)records.get(count)).cost.replaceAll(",", ""));
+                        expense=expense+Double.parseDouble(records.get(count).cost.replaceAll(",", ""));
                     }
                 }
             }
@@ -82,7 +81,7 @@ public class ExpenseListAdapter extends ArrayAdapter implements ResultListener {
     private void bindCost(EditText costText,int layoutIndex){
         // An index of -1 leaves the field and its listener untouched.
         if(layoutIndex!=-1){
-            costText.setText(AppHelper.getInstance().formatNumber(((ExpenseRecord)records.get(layoutIndex)).cost));
+            costText.setText(AppHelper.getInstance().formatNumber(records.get(layoutIndex).cost));
             costText.setOnFocusChangeListener(new CostFocusListener(this, layoutIndex));
         }
     }
@@ -91,7 +90,7 @@ public class ExpenseListAdapter extends ArrayAdapter implements ResultListener {
         // When the stored category is not in the list, the spinner keeps its default first entry.
         categorySpinner.setAdapter(new ArrayAdapter(activity,R.layout.spinner_item,activity.expenseTab.categories));
         for(int count=0;count<activity.expenseTab.categories.size();count++){
-            if(activity.expenseTab.categories.get(count).equals(((ExpenseRecord)records.get(layoutIndex)).category)){
+            if(activity.expenseTab.categories.get(count).equals(records.get(layoutIndex).category)){
                 categorySpinner.setSelection(count);
                 break;
             }
@@ -110,7 +109,7 @@ public class ExpenseListAdapter extends ArrayAdapter implements ResultListener {
         try {
             itemSpinner.setAdapter(new ArrayAdapter(activity, R.layout.spinner_item, activity.expenseTab.itemsByCategory.get(category)));
             for (int count = 0; count < activity.expenseTab.itemsByCategory.get(category).size(); count++) {
-                if (activity.expenseTab.itemsByCategory.get(category).get(count).equals(((ExpenseRecord) records.get(layoutIndex)).item)) {
+                if (activity.expenseTab.itemsByCategory.get(category).get(count).equals(records.get(layoutIndex).item)) {
                     itemSpinner.setSelection(count);
                     break;
                 }
@@ -123,7 +122,7 @@ public class ExpenseListAdapter extends ArrayAdapter implements ResultListener {
     }
 
     private void bindDate(TextView dateText,int layoutIndex){
-        dateText.setText(formatDate(((ExpenseRecord)records.get(layoutIndex)).date));
+        dateText.setText(formatDate(records.get(layoutIndex).date));
         dateText.setOnClickListener(new DateClickListener(this, layoutIndex));
 
 
@@ -147,8 +146,8 @@ public class ExpenseListAdapter extends ArrayAdapter implements ResultListener {
      * will not be inserted.
      */
     private boolean isComplete(int layoutIndex){
-        if(((ExpenseRecord)records.get(layoutIndex)).category.equals("---")||((ExpenseRecord)records.get(layoutIndex)).item.equals("---")||
-                ((ExpenseRecord)records.get(layoutIndex)).cost.length()<=0||((ExpenseRecord)records.get(layoutIndex)).payBy.equals("---")){
+        if(records.get(layoutIndex).category.equals("---")||records.get(layoutIndex).item.equals("---")||
+                records.get(layoutIndex).cost.length()<=0||records.get(layoutIndex).payBy.equals("---")){
             return false;
         }
         else
@@ -156,10 +155,9 @@ public class ExpenseListAdapter extends ArrayAdapter implements ResultListener {
     }
 
     private void bindPayBy(Spinner payBySpinner, int index){
-        int layoutIndex=(payBySpinner.getId()-5)/100;
         payBySpinner.setAdapter(new ArrayAdapter(activity,R.layout.spinner_item,activity.expenseTab.payMethods));
         for(int count=0;count<activity.expenseTab.payMethods.size();count++){
-            if(activity.expenseTab.payMethods.get(count).equals(((ExpenseRecord)records.get(index)).payBy)){
+            if(activity.expenseTab.payMethods.get(count).equals(records.get(index).payBy)){
                 payBySpinner.setSelection(count);
                 break;
             }
@@ -180,19 +178,19 @@ public class ExpenseListAdapter extends ArrayAdapter implements ResultListener {
     final boolean saveRecord(int layoutIndex){
         try{
             String query="";
-            if(((ExpenseRecord)records.get(layoutIndex)).recordId==-1){
+            if(records.get(layoutIndex).recordId==-1){
                 if(isComplete(layoutIndex)){
-                    query="INSERT INTO table_daily_expense (expense_date,category,item,cost,pay_by)VALUES("+((ExpenseRecord)records.get(layoutIndex)).date.getTimeInMillis()
-                            +",'"+escapeSql(((ExpenseRecord)records.get(layoutIndex)).category)+"', '"+escapeSql(((ExpenseRecord)records.get(layoutIndex)).item)+"','"+escapeSql(((ExpenseRecord)records.get(layoutIndex)).cost)+"','"+escapeSql(((ExpenseRecord)records.get(layoutIndex)).payBy)+"')";
+                    query="INSERT INTO table_daily_expense (expense_date,category,item,cost,pay_by)VALUES("+records.get(layoutIndex).date.getTimeInMillis()
+                            +",'"+escapeSql(records.get(layoutIndex).category)+"', '"+escapeSql(records.get(layoutIndex).item)+"','"+escapeSql(records.get(layoutIndex).cost)+"','"+escapeSql(records.get(layoutIndex).payBy)+"')";
                     activity.dbHelper.executeSql(query);
                     // read back the id assigned to the new row
-                    Cursor mCursor=activity.dbHelper.query("select seq from sqlite_sequence where name='table_daily_expense'");
-                    if (mCursor.moveToFirst()) {
+                    Cursor cursor=activity.dbHelper.query("select seq from sqlite_sequence where name='table_daily_expense'");
+                    if (cursor.moveToFirst()) {
                         do {
-                            ((ExpenseRecord)records.get(layoutIndex)).recordId=mCursor.getInt(0);
-                        } while (mCursor.moveToNext());
+                            records.get(layoutIndex).recordId=cursor.getInt(0);
+                        } while (cursor.moveToNext());
                     }
-                    mCursor.close();
+                    cursor.close();
                     // Appends a blank row so the user can keep entering new expenses.
                     records.add(new ExpenseRecord());
                     notifyDataSetInvalidated();
@@ -201,8 +199,8 @@ public class ExpenseListAdapter extends ArrayAdapter implements ResultListener {
                 }
             }
             else{
-                query="UPDATE table_daily_expense SET expense_date="+((ExpenseRecord)records.get(layoutIndex)).date.getTimeInMillis()+",category='"+escapeSql(((ExpenseRecord)records.get(layoutIndex)).category)+"', item='"+escapeSql(((ExpenseRecord)records.get(layoutIndex)).item)
-                        +"',cost='"+escapeSql(((ExpenseRecord)records.get(layoutIndex)).cost)+"',pay_by='"+escapeSql(((ExpenseRecord)records.get(layoutIndex)).payBy)+"' WHERE id="+((ExpenseRecord)records.get(layoutIndex)).recordId;
+                query="UPDATE table_daily_expense SET expense_date="+records.get(layoutIndex).date.getTimeInMillis()+",category='"+escapeSql(records.get(layoutIndex).category)+"', item='"+escapeSql(records.get(layoutIndex).item)
+                        +"',cost='"+escapeSql(records.get(layoutIndex).cost)+"',pay_by='"+escapeSql(records.get(layoutIndex).payBy)+"' WHERE id="+records.get(layoutIndex).recordId;
                 activity.dbHelper.executeSql(query);
             }
 
@@ -224,8 +222,8 @@ public class ExpenseListAdapter extends ArrayAdapter implements ResultListener {
                     int index=Integer.parseInt(outputValues[2]);
                     switch (outputValues[1]){
                         case "category" :
-                            ((ExpenseRecord)records.get(index)).category=outputValues[3];
-                            ((ExpenseRecord)records.get(index)).item=outputValues[4];
+                            records.get(index).category=outputValues[3];
+                            records.get(index).item=outputValues[4];
                             activity.expenseTab.categories.add(outputValues[3]);
                             // A new category starts with "---", the given item and "Other".
                             ArrayList itemList=new ArrayList();
@@ -236,13 +234,13 @@ public class ExpenseListAdapter extends ArrayAdapter implements ResultListener {
                             System.out.println(outputValues[3]+", "+outputValues[4]);
                             break;
                         case "item" :
-                            ((ExpenseRecord)records.get(index)).item=outputValues[3];
-                            activity.expenseTab.itemsByCategory.get(((ExpenseRecord)records.get(index)).category).add(outputValues[3]);
+                            records.get(index).item=outputValues[3];
+                            activity.expenseTab.itemsByCategory.get(records.get(index).category).add(outputValues[3]);
                             // The new item is appended at the end, so size()-1 selects it.
-                            focusedSpinner.setSelection((activity.expenseTab.itemsByCategory.get(((ExpenseRecord)records.get(index)).category).size()-1));
+                            focusedSpinner.setSelection((activity.expenseTab.itemsByCategory.get(records.get(index).category).size()-1));
                             break;
                         case "payby" :
-                            ((ExpenseRecord)records.get(index)).payBy=outputValues[3];
+                            records.get(index).payBy=outputValues[3];
                             activity.expenseTab.payMethods.add(outputValues[3]);
                             focusedSpinner.setSelection(activity.expenseTab.payMethods.size()-1);
                             break;

@@ -143,7 +143,7 @@ public class ExpenseListPanel {
 	 * replaces the list adapter.
 	 */
 	protected void loadExpenses(){
-		ArrayList expenses = new ArrayList();
+		ArrayList<ExpenseRecord> expenses = new ArrayList<>();
 		String selectQuery = "SELECT * FROM table_daily_expense  WHERE ";
 		// Both bounds are epoch milliseconds.
 		selectQuery += "expense_date>="+fromDate.getTimeInMillis()+" AND expense_date<="+toDate.getTimeInMillis();

@@ -20,13 +20,13 @@ import java.util.Calendar;
  * Read-only rows for search results. The start of category, item and pay-by is bolded where it
  * matches the current search text.
  */
-class ExpenseRowAdapter extends ArrayAdapter {
+class ExpenseRowAdapter extends ArrayAdapter<ExpenseRecord> {
     final ExpenseSearchPanel panel;
 	private ExpenseRowHolder holder;
-    private ArrayList items;
+    private ArrayList<ExpenseRecord> items;
     private LayoutInflater inflater;
     private PersonalBudgetActivity context;
-    public ExpenseRowAdapter(final ExpenseSearchPanel panel, PersonalBudgetActivity context, LayoutInflater inflater, int resourceId, ArrayList items) {
+    public ExpenseRowAdapter(final ExpenseSearchPanel panel, PersonalBudgetActivity context, LayoutInflater inflater, int resourceId, ArrayList<ExpenseRecord> items) {
         super(context, resourceId, items);
         this.panel = panel;
         this.items = items;
@@ -69,11 +69,11 @@ class ExpenseRowAdapter extends ArrayAdapter {
 	        	// The search text is read again for each row, so highlighting follows the box's
 	        	// current contents.
 	        	String searchStr = this.panel.searchBox.getText().toString().trim();
-	        	holder.dateView.setText(formatDate(((ExpenseRecord) items.get(position)).date));
-        		holder.categoryView.setText(highlightMatch(((ExpenseRecord) items.get(position)).category, searchStr));
-            	holder.itemView.setText(highlightMatch(((ExpenseRecord) items.get(position)).item, searchStr));
-            	holder.amountView.setText(AppHelper.getInstance().formatNumber(((ExpenseRecord) items.get(position)).cost));
-            	holder.payByView.setText(highlightMatch(((ExpenseRecord) items.get(position)).payBy, searchStr));
+	        	holder.dateView.setText(formatDate(items.get(position).date));
+        		holder.categoryView.setText(highlightMatch(items.get(position).category, searchStr));
+            	holder.itemView.setText(highlightMatch(items.get(position).item, searchStr));
+            	holder.amountView.setText(AppHelper.getInstance().formatNumber(items.get(position).cost));
+            	holder.payByView.setText(highlightMatch(items.get(position).payBy, searchStr));
 	        }
 	        catch(Exception e){
 	        	e.printStackTrace();

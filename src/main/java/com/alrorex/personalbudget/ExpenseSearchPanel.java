@@ -52,7 +52,7 @@ public class ExpenseSearchPanel {
 		String searchStr = searchBox.getText().toString().trim();
 		double totalIncome = 0.0;
     	double totalExpense = 0.0;
-		ArrayList searchResults = new ArrayList();
+		ArrayList<ExpenseRecord> searchResults = new ArrayList<>();
 		if(searchStr.length()>0){
 			// quotes in the search text are escaped for SQL
 			String escapedStr = searchStr.replace("'", "''");

@@ -9,7 +9,7 @@ class FirstTabClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(final View v){
-		// The first tab maps to index 0 in showTab2.
-		this.activity.showTab2(0);
+		// The first tab maps to index 0 in showTab.
+		this.activity.showTab(0);
     }
 }

@@ -23,14 +23,14 @@ class ItemSpinnerListener implements AdapterView.OnItemSelectedListener {
                 String option = parent.getSelectedItem().toString();
                 // Choosing the stored item is ignored, so binding the row alone does not trigger a
                 // save.
-                if (!option.equals(((ExpenseRecord) this.adapter.records.get(this.position)).item)) {
+                if (!option.equals(this.adapter.records.get(this.position).item)) {
                     // The record keeps its old item until onResult stores the typed one.
                     if (option.equals("Other")) {
                         this.adapter.focusedSpinner = (Spinner) parent;
                         this.adapter.showInfoDialog("item", this.position);
                         return;
                     }
-                    ((ExpenseRecord) this.adapter.records.get(this.position)).item = option;
+                    this.adapter.records.get(this.position).item = option;
                     this.adapter.saveRecord(this.position);
                 }
             } catch (Exception ex) {

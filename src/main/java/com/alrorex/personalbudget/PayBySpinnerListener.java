@@ -23,14 +23,14 @@ class PayBySpinnerListener implements AdapterView.OnItemSelectedListener {
                 String option = parent.getSelectedItem().toString();
                 // Choosing the stored method is ignored, so binding the row alone does not trigger
                 // a save.
-                if (!((ExpenseRecord) this.adapter.records.get(this.position)).payBy.equals(option)) {
+                if (!this.adapter.records.get(this.position).payBy.equals(option)) {
                     // The record keeps its old method until onResult stores the new one.
                     if (option.equals("Other")) {
                         this.adapter.focusedSpinner = (Spinner) parent;
                         this.adapter.showInfoDialog("payby", this.position);
                         return;
                     }
-                    ((ExpenseRecord) this.adapter.records.get(this.position)).payBy = option;
+                    this.adapter.records.get(this.position).payBy = option;
                     this.adapter.saveRecord(this.position);
                 }
             } catch (Exception ex) {

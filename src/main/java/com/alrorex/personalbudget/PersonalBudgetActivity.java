@@ -33,7 +33,7 @@ public class PersonalBudgetActivity extends Activity {
      * Index must be 0 or 1, since it also picks one of the two buttons. Re-selecting the shown tab
      * does nothing; otherwise the tab's data is reloaded each time it is shown.
      */
-    final void showTab2(int index) {
+    final void showTab(int index) {
         Log.i(logTag + "-showTab()", selectedTab + ":" + index);
         if (selectedTab != index) {
             selectedTab = index;
@@ -92,12 +92,12 @@ public class PersonalBudgetActivity extends Activity {
         tabButtons[1] = (Button) findViewById(R.id.btnTab2);
         tabButtons[0].setOnClickListener(new FirstTabClickListener(this));
         tabButtons[1].setOnClickListener(new SecondTabClickListener(this));
-        // The database and both panels must exist before showTab2(0), which calls
+        // The database and both panels must exist before showTab(0), which calls
         // expenseTab.loadExpenses(); selectedTab starts at -1, so this first call always builds
         // the tab.
         dbHelper = new BudgetDatabase(this);
         expenseTab = new ExpenseListPanel(this);
         reportTab = new ExpenseSearchPanel(this);
-        showTab2(0);
+        showTab(0);
     }
 }

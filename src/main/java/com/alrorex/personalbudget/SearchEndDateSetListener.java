@@ -19,10 +19,10 @@ class SearchEndDateSetListener implements DatePickerDialog.OnDateSetListener {
         this.dateView = dateView;
     }
     @Override
-    public void onDateSet(final DatePicker datePicker, final int citySelectedYear, final int citySelectedMonth, final int citySelectedDay) {
+    public void onDateSet(final DatePicker datePicker, final int year, final int month, final int dayOfMonth) {
     	try{
     		// 23:59:59 keeps the whole picked day inside the inclusive upper bound.
-    		this.parent.panel.toDate.set(citySelectedYear, citySelectedMonth, citySelectedDay, 23, 59, 59);
+    		this.parent.panel.toDate.set(year, month, dayOfMonth, 23, 59, 59);
     		String dtStr = AppHelper.getInstance().formatDate(this.parent.panel.toDate, "MMM dd")+", "+this.parent.panel.toDate.get(Calendar.YEAR);
     		if(!dtStr.equals(this.dateView.getText())){
     			this.dateView.setText(dtStr);

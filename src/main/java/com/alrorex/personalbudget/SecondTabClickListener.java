@@ -9,7 +9,7 @@ class SecondTabClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(final View v){
-		// The second tab maps to index 1 in showTab2.
-		this.activity.showTab2(1);
+		// The second tab maps to index 1 in showTab.
+		this.activity.showTab(1);
     }
 }

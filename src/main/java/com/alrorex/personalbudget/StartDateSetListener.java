@@ -20,9 +20,9 @@ class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
         this.dateView = dateView;
     }
     @Override
-    public void onDateSet(final DatePicker datePicker, final int citySelectedYear, final int citySelectedMonth, final int citySelectedDay) {
+    public void onDateSet(final DatePicker datePicker, final int year, final int month, final int dayOfMonth) {
     	try{
-    		this.parent.panel.fromDate.set(citySelectedYear, citySelectedMonth, citySelectedDay, 0, 0, 0);
+    		this.parent.panel.fromDate.set(year, month, dayOfMonth, 0, 0, 0);
     		String dtStr = AppHelper.getInstance().formatDate(this.parent.panel.fromDate, "MMM dd")+", "+this.parent.panel.fromDate.get(Calendar.YEAR);
     		// Picking the day already shown leaves the text equal, so the list is not reloaded.
     		if(!dtStr.equals(this.dateView.getText())){

@@ -83,7 +83,7 @@ public class PersonalBudgetTest {
     }
 
     private ExpenseRecord record(int position) {
-        return (ExpenseRecord) ((ExpenseListAdapter) list().getAdapter()).records.get(position);
+        return ((ExpenseListAdapter) list().getAdapter()).records.get(position);
     }
 
     private View field(int row, int id) {
