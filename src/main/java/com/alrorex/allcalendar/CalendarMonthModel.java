@@ -258,19 +258,19 @@ public class CalendarMonthModel {
 			
 			switch (AppConstants.calendarType) {
 			case 0:
-				String[] nepaliMonths={"\u09ac\u09c8\u09b6\u09be\u0996","\u099c\u09cd\u09af\u09c8\u09b7\u09cd\u09a0",
+				String[] banglaMonths={"\u09ac\u09c8\u09b6\u09be\u0996","\u099c\u09cd\u09af\u09c8\u09b7\u09cd\u09a0",
 						"\u0986\u09b7\u09be\u09dd","\u09b6\u09cd\u09b0\u09be\u09ac\u09a3",
 						"\u09ad\u09be\u09a6\u09cd\u09b0","\u0986\u09b6\u09cd\u09ac\u09bf\u09a8",
 						"\u0995\u09be\u09b0\u09cd\u09a4\u09bf\u0995",
 						"\u0985\u0997\u09cd\u09b0\u09be\u09b9\u09be\u09df\u09a3","\u09aa\u09cc\u09b7",
 						"\u09ae\u09be\u0998","\u09ab\u09be\u09b2\u09cd\u0997\u09c1\u09a8",
 						"\u099a\u09c8\u09a4\u09cd\u09b0"};
-				dayTitle=nepaliMonths[startDisplayMonth-1];
+				dayTitle=banglaMonths[startDisplayMonth-1];
 				if(startDisplayYear!=endDisplayYear)
 				{
-					dayTitle=nepaliMonths[startDisplayMonth-1]+" "+toLocalDigits(startDisplayYear);	
+					dayTitle=banglaMonths[startDisplayMonth-1]+" "+toLocalDigits(startDisplayYear);	
 				}
-				dayTitle+=" - "+nepaliMonths[endDisplayMonth-1]+" "+toLocalDigits(endDisplayYear);
+				dayTitle+=" - "+banglaMonths[endDisplayMonth-1]+" "+toLocalDigits(endDisplayYear);
 				break;
 			case 3:
 				String[] arabicMonths={"Muharram","Safar","Rabiul Awal","Rabiul Sani","Jumadil Awal","Jumadil Akhir","Rajab","Shaaban","Ramadan","Shawwal","Zulkaidah","Zulhijjah"};

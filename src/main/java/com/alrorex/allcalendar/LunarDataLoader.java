@@ -22,9 +22,9 @@ public class LunarDataLoader {
 			assetFileName=(year-9)+"-"+year+".txt";
 		else
 		{
-			int bx=(int)(year/10);
-			bx=bx*10;
-			assetFileName=(bx+1)+"-"+(bx+10)+".txt";
+			int decade=year/10;
+			decade=decade*10;
+			assetFileName=(decade+1)+"-"+(decade+10)+".txt";
 		}
 		String inputStr=AppHelper.getInstance().readAssetFile("lunar/e2l/"+assetFileName,context);
 		
@@ -32,10 +32,10 @@ public class LunarDataLoader {
 		// followed by one line of space-separated day values per month
 		String[] strBlocks=inputStr.split("#YEAR#");
 		// The block index is year%10 with 0 mapped to 10, so 2030 is the tenth block.
-		int ix=year%10;
-		if(ix==0)
-			ix=10;
-		String block=strBlocks[ix-1];
+		int blockNumber=year%10;
+		if(blockNumber==0)
+			blockNumber=10;
+		String block=strBlocks[blockNumber-1];
 		String[] rows=block.split("\n");
 		int currentMonth=Integer.parseInt(rows[0]);
 		String[][] yearData=new String[rows.length-1][];

@@ -86,13 +86,13 @@ public class SolarYearTable {
 			int tableYear=0;
 			if(year>=1360)
 			{
-				for(int ji=0;ji<yearTable.length;ji++)
+				for(int row=0;row<yearTable.length;row++)
 				{
 					// A year of 1360 or later that is not in the table leaves tableYear at 0, the
 					// 1360 row.
-					if(yearTable[ji][0]==year)
+					if(yearTable[row][0]==year)
 					{
-						tableYear=ji;
+						tableYear=row;
 						break;
 					}
 				}
@@ -116,9 +116,9 @@ public class SolarYearTable {
 				calendar.set(Calendar.DATE,13);
 				baseDate=calendar.getTime();
 				long totalDays=0;
-				for(int jjy=1359;jjy>=year;jjy--)
+				for(int pastYear=1359;pastYear>=year;pastYear--)
 				{
-					if(isLeapYear(jjy))
+					if(isLeapYear(pastYear))
 					{
 						totalDays+=366;
 					}
@@ -139,32 +139,32 @@ public class SolarYearTable {
 		private void fillCalendar(Date baseDate,int tableYear)
 		{
 			int dayInWeek=0;
-			int kkday=0;
+			int lastColumn=0;
 			// Saturday becomes column 0, so every other weekday number is already its own column.
 			if(weekday==7)
 				weekday=0;
 			dayGrid=new byte[12][6][7];
 			textGrid=new String[12][6][7];
-			for(int cy=0;cy<12;cy++)
+			for(int month=0;month<12;month++)
 			{
-				for(int cmnth=0;cmnth<6;cmnth++)
+				for(int row=0;row<6;row++)
 				{
-					for(int cday=0;cday<7;cday++)
+					for(int column=0;column<7;column++)
 					{
-						dayGrid[cy][cmnth][cday]=0;
-						textGrid[cy][cmnth][cday]="";
+						dayGrid[month][row][column]=0;
+						textGrid[month][row][column]="";
 					}
 				}
 			}
 			
-			boolean lp=isLeapYear(year);
+			boolean leap=isLeapYear(year);
 			for(int ix=1;ix<=12;ix++)
 			{
 				if(year<1360)
 				{
 					if(ix==12)
 					{
-						if(lp)
+						if(leap)
 						{
 							daysInMonth=31;
 						}
@@ -227,14 +227,14 @@ public class SolarYearTable {
 				}
 				// weekday on which the next month starts
 				daysInMonth=daysInMonth+dayInWeek;
-				// Leaves kkday at (daysInMonth+dayInWeek-1)%7, the column of the last day. For
+				// Leaves lastColumn at (daysInMonth+dayInWeek-1)%7, the column of the last day. For
 				// example, 31 days from column 2 give 32%7=4, so the next month starts in column
 				// 5.
 				for(int k=1;k<daysInMonth;k++)
 				{
-					kkday=k%7;
+					lastColumn=k%7;
 				}
-				weekday=kkday+1;
+				weekday=lastColumn+1;
 				if(weekday==7)
 					weekday=0;
 			}
@@ -253,53 +253,53 @@ public class SolarYearTable {
 		}
 		
 		/**
-		 * Returns one array per Gregorian month of yInp (index 0-11), holding one "year-month-day"
-		 * string of this calendar per day, with months 1-based.
+		 * Returns one array per Gregorian month of gregorianYear (index 0-11), holding one
+		 * "year-month-day" string of this calendar per day, with months 1-based.
 		 */
-		public String[][] buildYearDates(int yInp)
+		public String[][] buildYearDates(int gregorianYear)
 		{
 		    String[][] datesByMonth=new String[12][0];
 			boolean leapYear=false;
-			if (yInp%4==0) {
-			    if (yInp%100==0) {
-			      if (yInp%400==0) leapYear=true;
+			if (gregorianYear%4==0) {
+			    if (gregorianYear%100==0) {
+			      if (gregorianYear%400==0) leapYear=true;
 			      else leapYear=false;
 			    }
 			    else leapYear=true;
 			  }
 			else leapYear=false;
 			
-			// year in progress on 1 January of yInp
-			int yToCalc=yInp-594;
+			// year in progress on 1 January of gregorianYear
+			int banglaYear=gregorianYear-594;
 			int[] months={31,28,31,30,31,30,31,31,30,31,30,31};
 			// Six 31-day months, then six of 30. Month 11 gains a day in Gregorian leap years.
-			int[] shmonths={31,31,31,31,31,30,30,30,30,30,30,30};
+			int[] banglaMonthDays={31,31,31,31,31,30,30,30,30,30,30,30};
 			if(leapYear)
 			{
 				months[1]+=1;
-				shmonths[10]+=1;
+				banglaMonthDays[10]+=1;
 			}
 			for(int i=0;i<12;i++)
 			{
 				datesByMonth[i]=new String[months[i]];
 			}
 			// computeYearStart and fillCalendar read this field.
-			year=yToCalc;
-			if(yToCalc>1393){
+			year=banglaYear;
+			if(banglaYear>1393){
 				// From 1394 on, 1 January is taken as day 18 of month 9, and days are counted
 				// forward from there.
 				int day=18;
 				int mm=9;
-				int year=yToCalc;
+				int year=banglaYear;
 				for(int i=0;i<12;i++)
 				{
 					for(int j=0;j<months[i];j++)
 					{
-						datesByMonth[i][j]=year+"-"+(mm)+"-"+(day);;
+						datesByMonth[i][j]=year+"-"+(mm)+"-"+(day);
 						day++;
 						// Past the last day of month 12, the count moves to month 1 of the next
 						// year.
-						if(day>shmonths[mm-1])
+						if(day>banglaMonthDays[mm-1])
 						{
 							mm++;
 							if(mm==13)
@@ -317,10 +317,10 @@ public class SolarYearTable {
 			}
 			else
 			{
-				year=yToCalc;
+				year=banglaYear;
 				computeYearStart();
-				// Months 9 to 12 of yToCalc. Index 8 (month 9) is scanned in both passes, and the
-				// Gregorian-year check keeps only the days falling in yInp.
+				// Months 9 to 12 of banglaYear. Index 8 (month 9) is scanned in both passes, and the
+				// Gregorian-year check keeps only the days falling in gregorianYear.
 				for(int i=8;i<12;i++)
 				{
 					for(int j=0;j<dayGrid[i].length;j++)
@@ -330,7 +330,7 @@ public class SolarYearTable {
 							if(dayGrid[i][j][k]!=0 && textGrid[i][j][k].length()>0)
 							{
 								String[] parts=textGrid[i][j][k].split("-");
-								if(Integer.parseInt(parts[0])!=yInp)
+								if(Integer.parseInt(parts[0])!=gregorianYear)
 								{
 									continue;
 								}
@@ -345,7 +345,7 @@ public class SolarYearTable {
 				}
 				// Months 1 to 9 come from the following year, which needs its own start date and
 				// grids.
-				year=yToCalc+1;
+				year=banglaYear+1;
 				computeYearStart();
 				for(int i=0;i<9;i++)
 				{
@@ -356,11 +356,10 @@ public class SolarYearTable {
 							if(dayGrid[i][j][k]!=0)
 							{
 								String parts[]=textGrid[i][j][k].split("-");
-								if(Integer.parseInt(parts[0])!=yInp)
+								if(Integer.parseInt(parts[0])!=gregorianYear)
 								{
 									continue;
 								}
-								Integer.parseInt(parts[0]);
 								int mm=Integer.parseInt(parts[1]);
 								int dd=Integer.parseInt(parts[2]);
 								datesByMonth[mm][dd-1]=year+"-"+(i+1)+"-"+dayGrid[i][j][k];
