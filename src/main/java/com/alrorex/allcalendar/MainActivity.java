@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @SuppressLint("DefaultLocale")
     void renderMonth(String[][] grid) {
 
-        int loopUpdate = 0;
+        int daysShown = 0;
         firstCellIndex = -1;
 
         monthTitleView.setText(calendarModel.getMonthTitle().toUpperCase());
@@ -134,10 +134,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     firstCellIndex = i;
                 }
 
-                cellLayouts[i].setId(loopUpdate + 1);
+                cellLayouts[i].setId(daysShown + 1);
 
                 if (isToday(Integer.parseInt(grid[i][0]))) {
-                    selectedDay = loopUpdate + 1;
+                    selectedDay = daysShown + 1;
                     cellTextViews[i * 2].setTextColor(colorToday);
                     cellTextViews[i * 2 + 1].setTextColor(colorToday);
                     cellLayouts[i].setBackgroundResource(R.drawable.circle_current_date_bg);
@@ -152,21 +152,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 cellLayouts[i].setOnClickListener(new DayCellClickListener(this));
                 cellLayouts[i].setOnLongClickListener(new DayLongClickListener(this));
 
-                ++loopUpdate;
+                ++daysShown;
             }
 
             // the Bangla calendar shows its dates in local digits
             if (AppConstants.calendarType == 0) {
 
-                String psid = lastSegment(grid[i][1]);
+                String secondDay = lastSegment(grid[i][1]);
 
                 try {
-                    int aa = Integer.parseInt(psid);
-                    psid = calendarModel.toLocalDigits(aa);
+                    int day = Integer.parseInt(secondDay);
+                    secondDay = calendarModel.toLocalDigits(day);
                 } catch (Exception e1) {
                 }
 
-                cellTextViews[i * 2 + 1].setText(psid);
+                cellTextViews[i * 2 + 1].setText(secondDay);
             } else
                 cellTextViews[i * 2 + 1].setText(lastSegment(grid[i][1]));
         }
@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         EventAdapter listAdapter = new EventAdapter(
                 this,
-                (LayoutInflater) this.getSystemService(this.LAYOUT_INFLATER_SERVICE),
+                (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE),
                 R.layout.event_row,
                 db.queryEvents(sql));
 
